@@ -20,6 +20,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -473,7 +475,7 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 						pendingItemId = position;
 						boolean permissionGranted = true;
 
-						int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+						int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 						if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 							permissionGranted = false;
@@ -499,8 +501,8 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 									}
 								};
 
-								android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-								builder.b(explanationText).a(android.R.string.ok, clickAction).b(android.R.string.cancel, clickAction).c().show();
+								AlertDialog.Builder builder = new AlertDialog.Builder(this);
+								builder.setMessage(explanationText).setPositiveButton(android.R.string.ok, clickAction).setNegativeButton(android.R.string.cancel, clickAction).create().show();
 							} else {
 								// Request permission
 								ActivityCompat.requestPermissions(this, new String[] {

@@ -1,0 +1,5 @@
+package com.elnorix.SportsCarWallpapersHD;
+
+public interface PhotoClickListener {
+	void openDetailView(int position);
+}
