@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.WallpaperManager;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -18,7 +17,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
@@ -26,6 +24,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +70,7 @@ public class Gallery66252Test {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void loopUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+	private static void loopUntil(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
