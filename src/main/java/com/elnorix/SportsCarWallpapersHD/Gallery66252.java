@@ -275,6 +275,9 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 				sendBroadcast(mediaIntent);
 			} catch (IOException e) {
 				e.printStackTrace();
+				// a failed copy leaves no file behind, and no URI for the caller
+				fressFile.delete();
+				outputUri = null;
 			}
 		}
 		return outputUri;
@@ -297,10 +300,14 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 		if (c != null && c.moveToFirst()) {
 			// We found the ID
 			int id = c.getInt(c.getColumnIndex(android.provider.MediaStore.Images.ImageColumns._ID));
+			c.close();
 			Uri deleteUri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 			return deleteUri;
 		} else {
 			// File not found in media store DB
+			if (c != null) {
+				c.close();
+			}
 			if (imageFile.exists()) {
 				// New image not in media store database, insert it
 				ContentValues values = new ContentValues();
@@ -398,6 +405,11 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 
 			// share URI for new setAs intent
 			Uri wallpaperUri = prepareWallpaperFile(itemId, wallpaperEnabled);
+			if (wallpaperUri == null) {
+				// the photo could not be saved
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			// trying to get the media store reference now
 			File uriFile = new File(wallpaperUri.getPath());
@@ -440,18 +452,27 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 	}
 
 	private void setAsWallpaperInternal(String assetPath) {
+		InputStream assetStream = null;
 		try {
 			WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 			// This is set before setStream so that the ACTION_WALLPAPER_CHANGED broadcast it
 			// causes shows the success toast. A failure clears it so a later unrelated change
 			// shows nothing.
 			wallpaperPending = true;
-			InputStream assetStream = getResources().getAssets().open(assetPath);
+			assetStream = getResources().getAssets().open(assetPath);
 			wallpaperManager.setStream(assetStream);
 			getActivityTitleForAnalytics();
 		} catch (IOException e) {
 			wallpaperPending = false;
 			Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+		} finally {
+			try {
+				if (assetStream != null) {
+					assetStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

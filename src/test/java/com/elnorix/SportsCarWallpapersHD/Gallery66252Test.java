@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -120,12 +122,15 @@ public class Gallery66252Test {
 	@Test
 	public void setAsWallpaperSavesPhotoAndOpensChooserOnItsMediaStoreUri() throws Exception {
 		shadowOf(app).grantPermissions(WRITE);
+		ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+		RoboCursor notIndexed = new RoboCursor();
+		resolver.setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, notIndexed);
 		choose(1, 0);
 		File saved = savedWallpaper("wallpaper.jpg");
 		assertArrayEquals(asset("car_blue.jpg"), Files.readAllBytes(saved.toPath()));
 
 		// Not in the MediaStore yet, so it is inserted there by its path
-		ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+		assertTrue(notIndexed.isClosed());
 		ShadowContentResolver.InsertStatement insert = resolver.getInsertStatements().get(0);
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
 		assertEquals(saved.getAbsolutePath(), insert.getContentValues().getAsString(MediaStore.Images.Media.DATA));
@@ -135,10 +140,26 @@ public class Gallery66252Test {
 		assertEquals("content://media/external/images/media/1", attach.getData().toString());
 		assertEquals("image/*", attach.getType());
 
-		// A second time keeps the first copy
+		// A second time keeps the first copy; one already indexed goes by its MediaStore id
+		RoboCursor indexed = new RoboCursor();
+		indexed.setColumnNames(List.of(MediaStore.Images.ImageColumns._ID));
+		indexed.setResults(new Object[][] {{7}});
+		resolver.setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, indexed);
 		choose(2, 0);
 		assertArrayEquals(asset("car_green.jpg"), Files.readAllBytes(savedWallpaper("wallpaper1.jpg").toPath()));
-		assertEquals(Intent.ACTION_ATTACH_DATA, chosen(shadowOf(gallery).getNextStartedActivity()).getAction());
+		assertEquals("content://media/external/images/media/7", chosen(shadowOf(gallery).getNextStartedActivity()).getData().toString());
+		assertTrue(indexed.isClosed());
+	}
+
+	@Test
+	public void setAsWallpaperThatCannotSaveThePhotoSaysSo() throws Exception {
+		shadowOf(app).grantPermissions(WRITE);
+		// A file stands where the folder of saved photos goes
+		savedWallpaper("").getParentFile().mkdirs();
+		assertTrue(savedWallpaper("").createNewFile());
+		choose(1, 0);
+		assertNull(shadowOf(gallery).getNextStartedActivity());
+		assertEquals("Failed to set wallpaper", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
