@@ -109,7 +109,7 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 		private ImageLoader imageLoader = null;
 		private int thumbnailSize;
 
-		int layoutResId = R.array.Gallery66252_photo_index_files;
+		int photoIndexFilesResId = R.array.Gallery66252_photo_index_files;
 		Resources resources;
 		String[] photoFiles;
 		private PhotoClickListener clickListener;
@@ -120,7 +120,7 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 
 			// Load resources
 			resources = context.getResources();
-			photoFiles = resources.getStringArray(layoutResId);
+			photoFiles = resources.getStringArray(photoIndexFilesResId);
 
 			this.thumbnailSize = thumbnailSize;
 
@@ -214,10 +214,9 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 		}
 
 		String rawName = fileUri.getLastPathSegment();
-		String lowerName = rawName.substring(rawName.lastIndexOf("."));
+		String extName = rawName.substring(rawName.lastIndexOf("."));
 
 		String fileName = rawName;
-		String extName = lowerName;
 
 		if (isWallpaper) {
 			// wallpaper support was needed
@@ -254,21 +253,21 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 			tempFilePath = uniqueFilePath(tempFilePath, fileName, extName);
 		}
 		Uri outputUri = null;
-		File fressFile = null;
+		File outputFile = null;
 
 		if (tempFilePath != null) {
 			outputUri = Uri.parse(tempFilePath);
 
 			if (outputUri != null) {
-				fressFile = new File(outputUri.getPath());
+				outputFile = new File(outputUri.getPath());
 			}
 		}
 
-		if (null != fressFile) {
+		if (null != outputFile) {
 			try {
 				// openFd only works for assets stored uncompressed in the package. Otherwise it
 				// throws an IOException, which is caught below.
-				copyAssetToFile(getResources().getAssets().openFd(assetPath), fressFile);
+				copyAssetToFile(getResources().getAssets().openFd(assetPath), outputFile);
 				Intent mediaIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri);
 				// Asks the media scanner to index the new file so it appears in galleries and in
 				// the MediaStore lookup.
@@ -276,7 +275,7 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 			} catch (IOException e) {
 				e.printStackTrace();
 				// a failed copy leaves no file behind, and no URI for the caller
-				fressFile.delete();
+				outputFile.delete();
 				outputUri = null;
 			}
 		}
@@ -289,7 +288,7 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 
 		Uri queryUri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 		ContentResolver contentResolver = context.getContentResolver();
-		Cursor c = contentResolver.query(queryUri, new String[] {
+		Cursor cursor = contentResolver.query(queryUri, new String[] {
 				android.provider.MediaStore.Images.ImageColumns._ID
 		}, android.provider.MediaStore.Images.ImageColumns.DATA + "=? ", new String[] {
 				absolutePath
@@ -297,16 +296,15 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 
 		// The DATA column holds the absolute file path, so an exact match returns that row's
 		// content URI.
-		if (c != null && c.moveToFirst()) {
+		if (cursor != null && cursor.moveToFirst()) {
 			// We found the ID
-			int id = c.getInt(c.getColumnIndex(android.provider.MediaStore.Images.ImageColumns._ID));
-			c.close();
-			Uri deleteUri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-			return deleteUri;
+			int id = cursor.getInt(cursor.getColumnIndex(android.provider.MediaStore.Images.ImageColumns._ID));
+			cursor.close();
+			return Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		} else {
 			// File not found in media store DB
-			if (c != null) {
-				c.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 			if (imageFile.exists()) {
 				// New image not in media store database, insert it
@@ -345,9 +343,9 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 		try {
 			fis = new BufferedInputStream(sourceAssetFd.createInputStream());
 			fos = new BufferedOutputStream(new FileOutputStream(destinationFile));
-			int c;
-			while ((c = fis.read(buffer)) != -1) {
-				fos.write(buffer, 0, c);
+			int bytesRead;
+			while ((bytesRead = fis.read(buffer)) != -1) {
+				fos.write(buffer, 0, bytesRead);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -611,8 +609,7 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 
 	@Override
 	public String[] getParentClassNamesArray() {
-		String[] classes = getResources().getStringArray(R.array.activity_000_classes);
-		return classes;
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
@@ -658,20 +655,18 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 			thumbnailSize = display.getWidth() / columnCount;
 
 			recyclerView.setHasFixedSize(true);
-			RecyclerView.LayoutManager lm;
 			switch (layoutType) {
 				case 0:
-					lm = new LinearLayoutManager(this);
+					layoutManager = new LinearLayoutManager(this);
 					break;
 				case 1:
-					lm = new GridLayoutManager(this, columnCount);
+					layoutManager = new GridLayoutManager(this, columnCount);
 					break;
 				default:
-					lm = new LinearLayoutManager(this);
+					layoutManager = new LinearLayoutManager(this);
 					break;
 			}
 
-			layoutManager = lm;
 			recyclerView.setLayoutManager(layoutManager);
 
 			adapter = new PhotoAdapter(this, thumbnailSize, this);
