@@ -72,7 +72,7 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 					itemView.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
 				}
@@ -235,7 +235,7 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 		File storageRoot;
 
 		// pick the pictures directory for the saved file
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			// get storage root folder
 			storageRoot = new File (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Sports Car Wallpapers HD..");
 		} else {
@@ -526,7 +526,7 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 								// Request permission
 								ActivityCompat.requestPermissions(this, new String[] {
 										Manifest.permission.WRITE_EXTERNAL_STORAGE
-								}, 2);
+								}, permissionRequestCode);
 							}
 						}
 					}
@@ -551,14 +551,14 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 			int itemId = menuItem.getItemId();
 			Intent shareIntent = null;
 			if (shareEnabled) {
-				shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+				shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("image/jpeg");
 				String assetPath = getPhotoPath(itemId);
 
 				if (assetPath != "") {
 					// Sharing serves the asset through the app's content provider by its asset
 					// path, so no file is copied and no storage permission is requested.
-					Uri shareUri = Uri.parse("content://com.elnorix.SportsCarWallpapersHD.provider.FileAssetProvider/".concat(String.valueOf(assetPath)));
+					Uri shareUri = Uri.parse("content://com.elnorix.SportsCarWallpapersHD.provider.FileAssetProvider/".concat(assetPath));
 					shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
 					shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
 				} else {
@@ -635,7 +635,7 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 		// Set the toolbar title
 		setToolbarTitle(R.string.Gallery66252_activity_title);
 
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			WindowManager wm = (WindowManager)getSystemService(WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
@@ -647,7 +647,7 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 			int availableSpace = display.getWidth();
 
 			// Account for remainder space
-			if ((double)columnCount < (double)availableSpace / (double)thumbnailSize) {
+			if (columnCount < (double)availableSpace / thumbnailSize) {
 				columnCount++;
 			}
 
@@ -679,13 +679,13 @@ public class Gallery66252 extends AndromoActivity implements PhotoClickListener 
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
