@@ -11,7 +11,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
 	public static class NavigationHelper {
 
 		// The style names the look of the Up button and changes nothing here.
-		public static boolean checkParentReachable(AndromoActivity activity, String style) {
+		public boolean checkParentReachable(AndromoActivity activity, String style) {
 			return findParentClass(activity) != null;
 		}
 
@@ -49,7 +49,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
 	}
 
 	protected boolean isParentReachable() {
-		return NavigationHelper.checkParentReachable(this, "material");
+		return new NavigationHelper().checkParentReachable(this, "material");
 	}
 
 	// The home screen is the parent of every screen
